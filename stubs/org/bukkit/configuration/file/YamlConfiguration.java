@@ -45,8 +45,8 @@ public class YamlConfiguration {
 		return value == null ? null : value.toString();
 	}
 
-	public int getInt(String path) {
-		return values.getOrDefault(path, defaults.get(path)) instanceof Number number ? number.intValue() : 0;
+	public double getDouble(String path) {
+		return values.getOrDefault(path, defaults.get(path)) instanceof Number number ? number.doubleValue() : 0;
 	}
 
 	public void save() {

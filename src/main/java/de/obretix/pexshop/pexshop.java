@@ -34,7 +34,7 @@ public class pexshop extends JavaPlugin {
 		getConfig().addDefault("rang1", "Premium");
 		getConfig().addDefault("rang2", "VIP");
 		getConfig().addDefault("rang3", "Ultra");
-		// prices must be numbers, getInt() yields 0 for string values
+		// prices must be numbers, getDouble() yields 0 for string values
 		getConfig().addDefault("preisrang1", 10000.00);
 		getConfig().addDefault("preisrang2", 20000.00);
 		getConfig().addDefault("preisrang3", 30000.00);
@@ -104,11 +104,9 @@ public class pexshop extends JavaPlugin {
 					// Rank names are matched case-insensitively in the order rang1, rang2, rang3,
 					// so if two keys hold the same name only the first is ever sold.
 					if(args[1].equalsIgnoreCase(getConfig().getString("rang1"))) {
-						// getInt truncates a decimal price, so 10000.99 is compared and withdrawn
-						// as 10000.
-						if(eco.getBalance(p) >= getConfig().getInt("preisrang1")) {
+						if(eco.getBalance(p) >= getConfig().getDouble("preisrang1")) {
 							PermissionsEx.getUser(p).addGroup(getConfig().getString("rang1"));
-							eco.withdrawPlayer(p, getConfig().getInt("preisrang1"));
+							eco.withdrawPlayer(p, getConfig().getDouble("preisrang1"));
 							if(getConfig().getString("lang").equalsIgnoreCase("DE")) {
 								p.sendMessage(getConfig().getString("prefix") + " §aRang Freigeschaltet!");
 							}else{
@@ -123,9 +121,9 @@ public class pexshop extends JavaPlugin {
 						}
 					}else{
 						if(args[1].equalsIgnoreCase(getConfig().getString("rang2"))) {
-							if(eco.getBalance(p) >= getConfig().getInt("preisrang2")) {
+							if(eco.getBalance(p) >= getConfig().getDouble("preisrang2")) {
 								PermissionsEx.getUser(p).addGroup(getConfig().getString("rang2"));
-								eco.withdrawPlayer(p, getConfig().getInt("preisrang2"));
+								eco.withdrawPlayer(p, getConfig().getDouble("preisrang2"));
 								if(getConfig().getString("lang").equalsIgnoreCase("DE")) {
 									p.sendMessage(getConfig().getString("prefix") + " §aRang Freigeschaltet!");
 								}else{
@@ -140,9 +138,9 @@ public class pexshop extends JavaPlugin {
 							}
 						}else{
 							if(args[1].equalsIgnoreCase(getConfig().getString("rang3"))) {
-								if(eco.getBalance(p) >= getConfig().getInt("preisrang3")) {
+								if(eco.getBalance(p) >= getConfig().getDouble("preisrang3")) {
 									PermissionsEx.getUser(p).addGroup(getConfig().getString("rang3"));
-									eco.withdrawPlayer(p, getConfig().getInt("preisrang3"));
+									eco.withdrawPlayer(p, getConfig().getDouble("preisrang3"));
 									if(getConfig().getString("lang").equalsIgnoreCase("DE")) {
 										p.sendMessage(getConfig().getString("prefix") + " §aRang Freigeschaltet!");
 									}else{
@@ -159,7 +157,7 @@ public class pexshop extends JavaPlugin {
 								if(getConfig().getString("lang").equalsIgnoreCase("DE")) {
 									p.sendMessage(getConfig().getString("prefix") + " §cDieser Rank ist nicht verfügbar. /rang");
 								}else{
-									p.sendMessage(getConfig().getString("prefix") + " §cDieser Rank ist nicht verfügbar. /rang");
+									p.sendMessage(getConfig().getString("prefix") + " §cThis rank is not available. /rang");
 								}	
 							}
 						}

@@ -61,13 +61,14 @@ public class pexshopTest {
 
 	@Test
 	public void buyTakesThePriceOnlyWhenThePlayerHasIt() throws Exception {
-		assertEquals(LOADED + "§cNot enought money!\n", play(19999.0, PLAYER, "/rang buy vip"));
-		assertHas(play(20000.0, PLAYER, "/rank buy VIP"), "groups of " + PLAYER + ": [VIP]\n", "balance of " + PLAYER + ": 0.0\n", "§aRank unlocked!");
+		Files.writeString(config(), "preisrang2: 15000.5\n");
+		assertEquals(LOADED + "§cNot enought money!\n", play(15000.4, PLAYER, "/rang buy vip"));
+		assertHas(play(15000.5, PLAYER, "/rank buy VIP"), "groups of " + PLAYER + ": [VIP]\n", "balance of " + PLAYER + ": 0.0\n", "§aRank unlocked!");
 	}
 
 	@Test
 	public void unknownRankChangesNothing() throws Exception {
-		assertEquals(LOADED + "§cDieser Rank ist nicht verfügbar. /rang\n", play(50000.0, PLAYER, "/rang buy Gott"));
+		assertEquals(LOADED + "§cThis rank is not available. /rang\n", play(50000.0, PLAYER, "/rang buy Gott"));
 	}
 
 	@Test
