@@ -6,6 +6,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -40,13 +41,16 @@ public class YamlConfiguration {
 		defaults.put(path, value);
 	}
 
+	private Object get(String path) {
+		return values.getOrDefault(path, defaults.get(path));
+	}
+
 	public String getString(String path) {
-		Object value = values.getOrDefault(path, defaults.get(path));
-		return value == null ? null : value.toString();
+		return Objects.toString(get(path), null);
 	}
 
 	public double getDouble(String path) {
-		return values.getOrDefault(path, defaults.get(path)) instanceof Number number ? number.doubleValue() : 0;
+		return get(path) instanceof Number number ? number.doubleValue() : 0;
 	}
 
 	public void save() {
