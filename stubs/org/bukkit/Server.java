@@ -22,7 +22,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 /**
  * Stand-in for the Minecraft server, its plug-in and services manager: loads the plug-in by its
- * plugin.yml and hands it one player's typed commands.
+ * plugin.yml and hands it typed commands: with "/" the player's, else the console's.
  */
 public class Server {
 
@@ -66,7 +66,7 @@ public class Server {
 		String[] words = line.replaceFirst("^/", "").trim().split(" +");
 		for (String name : commands.keySet()) {
 			if (name.equalsIgnoreCase(words[0]) || commands.get(name).getOrDefault("aliases", List.of()).stream().anyMatch(words[0]::equalsIgnoreCase)) {
-				plugin.onCommand(player, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+				plugin.onCommand(line.startsWith("/") ? player : System.out::println, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
 				return;
 			}
 		}

@@ -74,12 +74,16 @@ public class pexshop extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		  Player p = null;
 		  if (sender instanceof Player) p = (Player) sender;
+		  else {
+			  sender.sendMessage(getConfig().getString("prefix") + " §cPlayers only!");
+			  return true;
+		  }
 		if(command.getName().equalsIgnoreCase("rang") || command.getName().equalsIgnoreCase("rank")) {
 			if(eco == null) {
 				p.sendMessage(getConfig().getString("prefix") + " §cVault ist nicht Installiert!");
 				return true;
 			}
-			if(args.length == 0) {
+			if(args.length == 0 || args.length == 1 && args[0].equalsIgnoreCase("buy")) {
 				p.sendMessage(getConfig().getString("prefix") + " §7---------------------§eShop§7---------------------");
 				// Only "DE" in any letter case selects German; every other lang value gets the
 				// English texts.

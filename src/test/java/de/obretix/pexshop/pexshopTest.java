@@ -57,12 +57,14 @@ public class pexshopTest {
 				"§eUltra §7- 30000.0$\n", "§7Type /rang buy");
 		Files.writeString(config(), "lang: De\n");
 		assertHas(play(0.0, PLAYER, "/RANG"), "§7Du kannst folgende Ränge", "§7Gebe /Rang buy");
+		assertEquals(LOADED + "§cPlayers only!\n", play(0.0, PLAYER, "rang"));
 	}
 
 	@Test
 	public void buyTakesThePriceOnlyWhenThePlayerHasIt() throws Exception {
 		Files.writeString(config(), "preisrang2: 15000.5\n");
 		assertEquals(LOADED + "§cNot enought money!\n", play(15000.4, PLAYER, "/rang buy vip"));
+		assertHas(play(15000.4, PLAYER, "/rang buy"), "§7Type /rang buy");
 		assertHas(play(15000.5, PLAYER, "/rank buy VIP"), "groups of " + PLAYER + ": [VIP]\n", "balance of " + PLAYER + ": 0.0\n", "§aRank unlocked!");
 	}
 
